@@ -47,8 +47,8 @@ public class SpsStateRepositoryImpl
 	@Override
 	public List<SpsState> getUnitsByFotaStatus(FotaStatus fotaStatus) {
 	    Criteria criteria = getDistinctCriteria();
-	    // This compares against the constant's name string, and fotaStatus must not be null.
-	    criteria.add(Restrictions.eq("fotaStatus", fotaStatus.name()));
+	    // This compares against the enum constant, and fotaStatus must not be null.
+	    criteria.add(Restrictions.eq("fotaStatus", fotaStatus));
 	    return criteria.list();
 	}
 
