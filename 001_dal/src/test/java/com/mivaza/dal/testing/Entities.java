@@ -1,0 +1,30 @@
+package com.mivaza.dal.testing;
+
+import com.mivaza.dal.dao.model.LMSPropertyImpl;
+import com.mivaza.dal.dao.model.common.LMSProperty;
+import com.mivaza.dal.dao.model.device.Unit;
+import com.mivaza.dal.dao.model.device.UnitImpl;
+
+/**
+ * New, unsaved entities with their required fields set.
+ */
+public final class Entities {
+
+    private Entities() {
+    }
+
+    public static Unit unit(String serialNumber, String phoneNumber) {
+        Unit unit = new UnitImpl();
+        unit.setSerialNumber(serialNumber);
+        unit.setPhoneNumber(phoneNumber);
+        unit.setTenantName("tenant");
+        return unit;
+    }
+
+    public static LMSProperty property(String name, String value) {
+        LMSProperty property = new LMSPropertyImpl();
+        property.setName(name);
+        property.setValue(value);
+        return property;
+    }
+}
