@@ -5,6 +5,12 @@ import com.mivaza.dal.dao.common.testing.BasicRepositoryTest;
 import com.mivaza.dal.testing.DalContext;
 import com.mivaza.dal.testing.Entities;
 
+import com.mivaza.dal.common.DatabaseSession;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Assert;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +23,12 @@ public class UnitsRepositoryTest extends BasicRepositoryTest<Unit> {
 
     @Autowired
     private UnitsRepository units;
+
+    @Autowired
+    private ComponentsRepository components;
+
+    @Autowired
+    private DatabaseSession databaseSession;
 
     @Override
     protected void initBeforeTestMethod() {
@@ -54,5 +66,38 @@ public class UnitsRepositoryTest extends BasicRepositoryTest<Unit> {
         Unit instance = units.createInstance();
         Assert.assertTrue(instance instanceof UnitImpl);
         Assert.assertEquals(0, instance.getId());
+    }
+
+    @Test
+    public void unitsAreFoundByPhoneOwnerPhoneAndSerialWithTheirComponents() {
+        Unit first = Entities.unit("U-1", "+2001");
+        first.setOwnerPhone("+3001");
+        Unit second = Entities.unit("U-2", "+2002");
+        second.setOwnerPhone("+3002");
+        units.save(first);
+        units.save(second);
+        for (String serial : new String[]{"C-1", "C-2"}) {
+            Component component = new ComponentImpl();
+            component.setSerialNumber(serial);
+            component.setType(ComponentType.Panel.name());
+            component.setTenantName("tenant");
+            component.setUnit(second);
+            components.save(component);
+        }
+        databaseSession.flush();
+        databaseSession.clear();
+
+        Assert.assertEquals(first.getId(), units.getUnitByPhoneNumber("+2001").getId());
+        Assert.assertEquals(second.getId(), units.getUnitByOwnerPhoneNumber("+3002").getId());
+        Unit found = units.getEntityBySerialNumber("U-2");
+        Assert.assertEquals(second.getId(), found.getId());
+        Set<String> serials = new HashSet<>();
+        for (Component component : found.getComponents()) {
+            serials.add(component.getSerialNumber());
+        }
+        Assert.assertEquals(new HashSet<>(Arrays.asList("C-1", "C-2")), serials);
+        Assert.assertNull(units.getUnitByPhoneNumber("+3001"));
+        Assert.assertNull(units.getUnitByOwnerPhoneNumber("+2001"));
+        Assert.assertNull(units.getEntityBySerialNumber("U-3"));
     }
 }

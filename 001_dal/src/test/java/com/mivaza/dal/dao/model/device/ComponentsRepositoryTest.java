@@ -1,0 +1,75 @@
+package com.mivaza.dal.dao.model.device;
+
+import com.mivaza.dal.testing.DalContext;
+import com.mivaza.dal.testing.Entities;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Assert;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.transaction.annotation.Transactional;
+
+@RunWith(SpringJUnit4ClassRunner.class)
+@DalContext
+@Transactional
+public class ComponentsRepositoryTest {
+
+    @Autowired
+    private UnitsRepository units;
+
+    @Autowired
+    private ComponentsRepository components;
+
+    @Autowired
+    private ComponentEncryptionKeysRepository keys;
+
+    private void saveComponent(String serial, Unit unit) {
+        Component component = new ComponentImpl();
+        component.setSerialNumber(serial);
+        component.setType(ComponentType.Battery.name());
+        component.setTenantName("tenant");
+        component.setUnit(unit);
+        components.save(component);
+    }
+
+    private static Set<String> serials(Iterable<Component> found) {
+        Set<String> serials = new HashSet<>();
+        for (Component component : found) {
+            serials.add(component.getSerialNumber());
+        }
+        return serials;
+    }
+
+    @Test
+    public void componentsAreListedByUnitOrAllAndFoundBySerial() {
+        Unit first = units.save(Entities.unit("CU-1", "+4001"));
+        Unit second = units.save(Entities.unit("CU-2", "+4002"));
+        saveComponent("B-1", first);
+        saveComponent("B-2", second);
+        saveComponent("B-3", second);
+
+        Assert.assertEquals(new HashSet<>(Arrays.asList("B-2", "B-3")),
+                serials(components.getComponents(second.getId())));
+        Assert.assertEquals(new HashSet<>(Arrays.asList("B-1", "B-2", "B-3")),
+                serials(components.getComponents(null)));
+        Assert.assertEquals(first.getId(), components.getEntityBySerialNumber("B-1").getUnit().getId());
+        Assert.assertNull(components.getEntityBySerialNumber("B-4"));
+    }
+
+    @Test
+    public void encryptionKeyIsFoundBySerial() {
+        for (String serial : new String[]{"K-1", "K-2"}) {
+            ComponentEncryptionKey key = new ComponentEncryptionKeyImpl();
+            key.setSerialNumber(serial);
+            key.setEncryptionKey(serial.getBytes());
+            keys.save(key);
+        }
+        Assert.assertArrayEquals("K-2".getBytes(), keys.getComponentEncryptionKey("K-2"));
+        Assert.assertNull(keys.getComponentEncryptionKey("K-3"));
+    }
+}
