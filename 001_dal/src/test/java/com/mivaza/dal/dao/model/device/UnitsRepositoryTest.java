@@ -1,11 +1,10 @@
 package com.mivaza.dal.dao.model.device;
 
+import com.mivaza.dal.common.DatabaseSession;
 import com.mivaza.dal.dao.common.BasicRepository;
 import com.mivaza.dal.dao.common.testing.BasicRepositoryTest;
 import com.mivaza.dal.testing.DalContext;
 import com.mivaza.dal.testing.Entities;
-
-import com.mivaza.dal.common.DatabaseSession;
 
 import java.util.Arrays;
 import java.util.HashSet;
