@@ -6,6 +6,12 @@ import com.mivaza.dal.dao.model.common.LMSProperty;
 import com.mivaza.dal.testing.DalContext;
 import com.mivaza.dal.testing.Entities;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Assert;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
@@ -34,5 +40,20 @@ public class LMSPropertiesRepositoryTest extends BasicRepositoryTest<LMSProperty
     @Override
     protected void updateEntity(LMSProperty entity) {
         entity.setValue("updated");
+    }
+
+    @Test
+    public void propertiesAreFoundByNameAndPrefix() {
+        properties.save(Entities.property("fota.url", "u"));
+        properties.save(Entities.property("fota.retries", "3"));
+        properties.save(Entities.property("sms.fota", "s"));
+
+        Assert.assertEquals("3", properties.getPropertyByName("fota.retries").getValue());
+        Assert.assertNull(properties.getPropertyByName("fota"));
+        Set<String> names = new HashSet<>();
+        for (LMSProperty property : properties.getPropertiesByNamePrefix("fota.")) {
+            names.add(property.getName());
+        }
+        Assert.assertEquals(new HashSet<>(Arrays.asList("fota.url", "fota.retries")), names);
     }
 }
