@@ -2,6 +2,9 @@ package com.mivaza.dal.testing;
 
 import com.mivaza.dal.dao.model.LMSPropertyImpl;
 import com.mivaza.dal.dao.model.common.LMSProperty;
+import com.mivaza.dal.dao.model.device.Component;
+import com.mivaza.dal.dao.model.device.ComponentImpl;
+import com.mivaza.dal.dao.model.device.ComponentType;
 import com.mivaza.dal.dao.model.device.Unit;
 import com.mivaza.dal.dao.model.device.UnitImpl;
 
@@ -26,5 +29,14 @@ public final class Entities {
         property.setName(name);
         property.setValue(value);
         return property;
+    }
+
+    public static Component component(String serialNumber, ComponentType type, Unit unit) {
+        Component component = new ComponentImpl();
+        component.setSerialNumber(serialNumber);
+        component.setType(type.name());
+        component.setTenantName("tenant");
+        component.setUnit(unit);
+        return component;
     }
 }

@@ -28,15 +28,6 @@ public class ComponentsRepositoryTest {
     @Autowired
     private ComponentEncryptionKeysRepository keys;
 
-    private void saveComponent(String serial, Unit unit) {
-        Component component = new ComponentImpl();
-        component.setSerialNumber(serial);
-        component.setType(ComponentType.Battery.name());
-        component.setTenantName("tenant");
-        component.setUnit(unit);
-        components.save(component);
-    }
-
     private static Set<String> serials(Iterable<Component> found) {
         Set<String> serials = new HashSet<>();
         for (Component component : found) {
@@ -49,9 +40,9 @@ public class ComponentsRepositoryTest {
     public void componentsAreListedByUnitOrAllAndFoundBySerial() {
         Unit first = units.save(Entities.unit("CU-1", "+4001"));
         Unit second = units.save(Entities.unit("CU-2", "+4002"));
-        saveComponent("B-1", first);
-        saveComponent("B-2", second);
-        saveComponent("B-3", second);
+        components.save(Entities.component("B-1", ComponentType.Battery, first));
+        components.save(Entities.component("B-2", ComponentType.Battery, second));
+        components.save(Entities.component("B-3", ComponentType.Battery, second));
 
         Assert.assertEquals(new HashSet<>(Arrays.asList("B-2", "B-3")),
                 serials(components.getComponents(second.getId())));

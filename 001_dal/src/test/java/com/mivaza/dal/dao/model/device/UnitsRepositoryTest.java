@@ -75,14 +75,8 @@ public class UnitsRepositoryTest extends BasicRepositoryTest<Unit> {
         second.setOwnerPhone("+3002");
         units.save(first);
         units.save(second);
-        for (String serial : new String[]{"C-1", "C-2"}) {
-            Component component = new ComponentImpl();
-            component.setSerialNumber(serial);
-            component.setType(ComponentType.Panel.name());
-            component.setTenantName("tenant");
-            component.setUnit(second);
-            components.save(component);
-        }
+        components.save(Entities.component("C-1", ComponentType.Panel, second));
+        components.save(Entities.component("C-2", ComponentType.Panel, second));
         databaseSession.flush();
         databaseSession.clear();
 

@@ -1,6 +1,7 @@
 package com.mivaza.dal.dao.model.telemetry;
 
 import com.mivaza.dal.common.DatabaseSession;
+import com.mivaza.dal.common.Entity;
 import com.mivaza.dal.dao.model.device.Unit;
 import com.mivaza.dal.dao.model.device.UnitsRepository;
 import com.mivaza.dal.dao.model.management.Job;
@@ -105,9 +106,9 @@ public class TelemetryRepositoriesTest {
         return dailies.save(daily);
     }
 
-    private static List<Long> ids(List<? extends com.mivaza.dal.common.Entity> found) {
+    private static List<Long> ids(List<? extends Entity> found) {
         List<Long> ids = new ArrayList<>();
-        for (com.mivaza.dal.common.Entity entity : found) {
+        for (Entity entity : found) {
             ids.add(entity.getId());
         }
         return ids;
