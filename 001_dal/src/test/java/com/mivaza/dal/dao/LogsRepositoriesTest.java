@@ -2,7 +2,6 @@ package com.mivaza.dal.dao;
 
 import com.google.common.base.Optional;
 import com.google.protobuf.ByteString;
-import com.mivaza.dal.common.Entity;
 import com.mivaza.dal.dao.model.Action;
 import com.mivaza.dal.dao.model.AuditLog;
 import com.mivaza.dal.dao.model.AuditLogEntity;
@@ -11,11 +10,11 @@ import com.mivaza.dal.dao.model.Result;
 import com.mivaza.dal.dao.model.SpsCommandLogRequest;
 import com.mivaza.dal.dao.model.SpsCommandLogResponse;
 import com.mivaza.dal.testing.DalContext;
+import com.mivaza.dal.testing.Entities;
 import com.mivaza.dal.util.SpsCmdLogBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -40,14 +39,6 @@ public class LogsRepositoriesTest {
 
     @Autowired
     private SpsCommandResponseLogRepository responses;
-
-    private static List<Long> ids(Collection<? extends Entity> found) {
-        List<Long> ids = new ArrayList<>();
-        for (Entity entity : found) {
-            ids.add(entity.getId());
-        }
-        return ids;
-    }
 
     private AuditLog saveAuditLog(Category category, long createdAt) {
         AuditLog log = new AuditLogEntity();
@@ -76,13 +67,13 @@ public class LogsRepositoriesTest {
         Optional<Date> open = Optional.absent();
 
         Assert.assertEquals(Arrays.asList(third.getId(), second.getId(), first.getId()),
-                ids(auditLogs.getAuditLogs(open, open)));
+                Entities.ids(auditLogs.getAuditLogs(open, open)));
         Assert.assertEquals(Arrays.asList(third.getId(), second.getId()),
-                ids(auditLogs.getAuditLogs(Optional.of(new Date(2000000L)), Optional.of(new Date(3000000L)))));
+                Entities.ids(auditLogs.getAuditLogs(Optional.of(new Date(2000000L)), Optional.of(new Date(3000000L)))));
         Assert.assertEquals(Arrays.asList(second.getId(), first.getId()),
-                ids(auditLogs.getAuditLogs(open, Optional.of(new Date(2000000L)))));
+                Entities.ids(auditLogs.getAuditLogs(open, Optional.of(new Date(2000000L)))));
         Assert.assertEquals(new HashSet<>(Arrays.asList(first.getId(), third.getId())),
-                new HashSet<>(ids(auditLogs.getEntityByCategory(Category.UNIT))));
+                new HashSet<>(Entities.ids(auditLogs.getEntityByCategory(Category.UNIT))));
     }
 
     @Test
@@ -102,18 +93,18 @@ public class LogsRepositoriesTest {
         Assert.assertNull(requests.getRequestByUnitAndIv(4, "+7001"));
 
         Assert.assertEquals(Arrays.asList(other.getId(), third.getId(), second.getId(), first.getId()),
-                ids(requests.getUnitSpsRequestLogs(anyPhone, none, none, open, open, none)));
+                Entities.ids(requests.getUnitSpsRequestLogs(anyPhone, none, none, open, open, none)));
         Assert.assertEquals(Arrays.asList(third.getId(), second.getId(), first.getId()),
-                ids(requests.getUnitSpsRequestLogs(Optional.of("+7001"), none, none, open, open, none)));
+                Entities.ids(requests.getUnitSpsRequestLogs(Optional.of("+7001"), none, none, open, open, none)));
         Assert.assertEquals(Arrays.asList(other.getId(), third.getId(), first.getId()),
-                ids(requests.getUnitSpsRequestLogs(anyPhone, none, none, open, open, Optional.of(10L))));
+                Entities.ids(requests.getUnitSpsRequestLogs(anyPhone, none, none, open, open, Optional.of(10L))));
         Assert.assertEquals(Arrays.asList(third.getId(), second.getId()),
-                ids(requests.getUnitSpsRequestLogs(anyPhone, none, none,
+                Entities.ids(requests.getUnitSpsRequestLogs(anyPhone, none, none,
                         Optional.of(new Date(2000000L)), Optional.of(new Date(3000000L)), none)));
         Assert.assertEquals(Arrays.asList(other.getId(), third.getId()),
-                ids(requests.getUnitSpsRequestLogs(anyPhone, none, Optional.of(2L), open, open, none)));
+                Entities.ids(requests.getUnitSpsRequestLogs(anyPhone, none, Optional.of(2L), open, open, none)));
         Assert.assertEquals(Arrays.asList(second.getId(), first.getId()),
-                ids(requests.getUnitSpsRequestLogs(anyPhone, Optional.of(third.getId()), Optional.of(2L),
+                Entities.ids(requests.getUnitSpsRequestLogs(anyPhone, Optional.of(third.getId()), Optional.of(2L),
                         open, open, none)));
     }
 
@@ -126,7 +117,7 @@ public class LogsRepositoriesTest {
             saved.add(responses.save(response).getId());
         }
         Assert.assertEquals(new HashSet<>(saved.subList(0, 2)),
-                new HashSet<>(ids(responses.getResponseByUnitAndIv(5, "+7003"))));
+                new HashSet<>(Entities.ids(responses.getResponseByUnitAndIv(5, "+7003"))));
         Assert.assertTrue(responses.getResponseByUnitAndIv(6, "+7003").isEmpty());
         try {
             SpsCmdLogBuilder.requestBuilder().requestIv(1).build();

@@ -1,5 +1,6 @@
 package com.mivaza.dal.testing;
 
+import com.mivaza.dal.common.Entity;
 import com.mivaza.dal.dao.model.LMSPropertyImpl;
 import com.mivaza.dal.dao.model.common.LMSProperty;
 import com.mivaza.dal.dao.model.device.Component;
@@ -7,6 +8,9 @@ import com.mivaza.dal.dao.model.device.ComponentImpl;
 import com.mivaza.dal.dao.model.device.ComponentType;
 import com.mivaza.dal.dao.model.device.Unit;
 import com.mivaza.dal.dao.model.device.UnitImpl;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * New, unsaved entities with their required fields set.
@@ -38,5 +42,16 @@ public final class Entities {
         component.setTenantName("tenant");
         component.setUnit(unit);
         return component;
+    }
+
+    /**
+     * The ids of the given entities, in their order.
+     */
+    public static List<Long> ids(Iterable<? extends Entity> found) {
+        List<Long> ids = new ArrayList<>();
+        for (Entity entity : found) {
+            ids.add(entity.getId());
+        }
+        return ids;
     }
 }

@@ -5,10 +5,7 @@ import com.mivaza.dal.dao.model.common.LMSProperty;
 import com.mivaza.dal.testing.DalContext;
 import com.mivaza.dal.testing.Entities;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
-import java.util.List;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -43,20 +40,12 @@ public class BasicRepositoryImplTest {
         return ids;
     }
 
-    private static List<Long> ids(Collection<LMSProperty> entities) {
-        List<Long> ids = new ArrayList<>();
-        for (LMSProperty entity : entities) {
-            ids.add(entity.getId());
-        }
-        return ids;
-    }
-
     @Test
     public void listPagesNewestFirstBelowTheLastId() {
         long[] id = saveProperties(5);
-        Assert.assertEquals(Arrays.asList(id[4], id[3], id[2]), ids(properties.list(Long.MAX_VALUE, 3)));
-        Assert.assertEquals(Arrays.asList(id[2], id[1], id[0]), ids(properties.list(id[3])));
-        Assert.assertEquals(Arrays.asList(id[3], id[2], id[1]), ids(properties.getByIdRange(id[0], id[4])));
+        Assert.assertEquals(Arrays.asList(id[4], id[3], id[2]), Entities.ids(properties.list(Long.MAX_VALUE, 3)));
+        Assert.assertEquals(Arrays.asList(id[2], id[1], id[0]), Entities.ids(properties.list(id[3])));
+        Assert.assertEquals(Arrays.asList(id[3], id[2], id[1]), Entities.ids(properties.getByIdRange(id[0], id[4])));
     }
 
     @Test

@@ -3,13 +3,12 @@ package com.mivaza.dal.dao.model.management;
 import com.google.common.base.Optional;
 import com.mivaza.dal.common.DatabaseSession;
 import com.mivaza.dal.testing.DalContext;
+import com.mivaza.dal.testing.Entities;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -67,23 +66,11 @@ public class JobsRepositoryTest {
     }
 
     private static Set<Long> ids(Collection<? extends Job> found) {
-        Set<Long> ids = new HashSet<>();
-        for (Job job : found) {
-            ids.add(job.getId());
-        }
-        return ids;
+        return new HashSet<>(Entities.ids(found));
     }
 
     private static Set<Long> ids(Job... found) {
         return ids(Arrays.asList(found));
-    }
-
-    private static List<Long> orderedIds(Collection<Job> found) {
-        List<Long> ids = new ArrayList<>();
-        for (Job job : found) {
-            ids.add(job.getId());
-        }
-        return ids;
     }
 
     @Test
@@ -125,9 +112,9 @@ public class JobsRepositoryTest {
         Assert.assertEquals(ids(saved[0]), ids(jobs.getJobs(1L, "sms")));
 
         Assert.assertEquals(Arrays.asList(saved[1].getId()),
-                orderedIds(jobs.getByIdRange(saved[0].getId(), saved[2].getId(), null)));
+                Entities.ids(jobs.getByIdRange(saved[0].getId(), saved[2].getId(), null)));
         Assert.assertEquals(Arrays.asList(saved[2].getId(), saved[0].getId()),
-                orderedIds(jobs.getByIdRange(saved[0].getId() - 1, saved[2].getId() + 1, "sms")));
+                Entities.ids(jobs.getByIdRange(saved[0].getId() - 1, saved[2].getId() + 1, "sms")));
     }
 
     @Test
@@ -143,15 +130,15 @@ public class JobsRepositoryTest {
         Optional<Long> anyId = Optional.absent();
         Optional<String> any = Optional.absent();
         Assert.assertEquals(Arrays.asList(saved[3].getId(), saved[2].getId()),
-                orderedIds(jobs.getJobs(anyId, Optional.of(2), any, any, any)));
+                Entities.ids(jobs.getJobs(anyId, Optional.of(2), any, any, any)));
         Assert.assertEquals(Arrays.asList(saved[3].getId(), saved[2].getId(), saved[1].getId()),
-                orderedIds(jobs.getJobs(Optional.of(saved[1].getId()), Optional.<Integer>absent(), any, any, any)));
+                Entities.ids(jobs.getJobs(Optional.of(saved[1].getId()), Optional.<Integer>absent(), any, any, any)));
         Assert.assertEquals(Arrays.asList(saved[2].getId(), saved[1].getId()),
-                orderedIds(jobs.getJobs(anyId, Optional.<Integer>absent(), Optional.of("sms"), Optional.of("success"), any)));
+                Entities.ids(jobs.getJobs(anyId, Optional.<Integer>absent(), Optional.of("sms"), Optional.of("success"), any)));
         Assert.assertEquals(Arrays.asList(saved[1].getId()),
-                orderedIds(jobs.getJobs(anyId, Optional.<Integer>absent(), any, any, Optional.of("SPS-2"))));
+                Entities.ids(jobs.getJobs(anyId, Optional.<Integer>absent(), any, any, Optional.of("SPS-2"))));
         Assert.assertEquals(Arrays.asList(saved[2].getId()),
-                orderedIds(jobs.getJobs(anyId, Optional.<Integer>absent(), Optional.of("sms"), Optional.of("SUCCESS"), Optional.of("SPS-1"))));
+                Entities.ids(jobs.getJobs(anyId, Optional.<Integer>absent(), Optional.of("sms"), Optional.of("SUCCESS"), Optional.of("SPS-1"))));
         try {
             jobs.getJobs(anyId, Optional.<Integer>absent(), any, Optional.of("unknown"), any);
             Assert.fail("unknown status");

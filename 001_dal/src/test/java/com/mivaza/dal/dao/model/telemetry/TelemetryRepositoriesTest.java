@@ -1,7 +1,6 @@
 package com.mivaza.dal.dao.model.telemetry;
 
 import com.mivaza.dal.common.DatabaseSession;
-import com.mivaza.dal.common.Entity;
 import com.mivaza.dal.dao.model.device.Unit;
 import com.mivaza.dal.dao.model.device.UnitsRepository;
 import com.mivaza.dal.dao.model.management.Job;
@@ -18,12 +17,10 @@ import com.mivaza.dal.dao.model.telemetry.daily.DailyTelemetryRepository;
 import com.mivaza.dal.testing.DalContext;
 import com.mivaza.dal.testing.Entities;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Assert;
@@ -106,14 +103,6 @@ public class TelemetryRepositoriesTest {
         return dailies.save(daily);
     }
 
-    private static List<Long> ids(List<? extends Entity> found) {
-        List<Long> ids = new ArrayList<>();
-        for (Entity entity : found) {
-            ids.add(entity.getId());
-        }
-        return ids;
-    }
-
     @Test
     public void whoAmIRecordsAreFoundByIdUnitAndJob() {
         Unit unit = units.save(Entities.unit("W-1", "+6001"));
@@ -126,12 +115,12 @@ public class TelemetryRepositoriesTest {
 
         Assert.assertSame(second, whoAmIs.getEntityById(second.getId()));
         Assert.assertEquals(Arrays.asList(third.getId(), second.getId()),
-                ids(whoAmIs.getEntitiesListByUnitId(unit.getId(), 2)));
+                Entities.ids(whoAmIs.getEntitiesListByUnitId(unit.getId(), 2)));
         Assert.assertEquals(Arrays.asList(third.getId(), second.getId(), first.getId()),
-                ids(whoAmIs.getEntitiesListByUnitId(unit.getId(), 10)));
+                Entities.ids(whoAmIs.getEntitiesListByUnitId(unit.getId(), 10)));
         Assert.assertEquals(second.getId(), whoAmIs.getEntityByJobId(job.getId()).getId());
         Assert.assertEquals(Arrays.asList(elsewhere.getId(), third.getId(), second.getId(), first.getId()),
-                ids(whoAmIs.getEntitiesList()));
+                Entities.ids(whoAmIs.getEntitiesList()));
     }
 
     @Test
@@ -162,10 +151,10 @@ public class TelemetryRepositoriesTest {
         saveDaily(other, utc(10, 12, 0, 0), utc(10, 12, 0, 0), 0);
 
         Assert.assertEquals(Arrays.asList(dayEnd.getId(), dayStart.getId(), dayBefore.getId()),
-                ids(dailies.getEntitiesListByUnitIdAndDateRange(unit.getId(), utc(9, 23, 59, 59),
+                Entities.ids(dailies.getEntitiesListByUnitIdAndDateRange(unit.getId(), utc(9, 23, 59, 59),
                         utc(10, 23, 59, 59), 10)));
         Assert.assertEquals(Arrays.asList(dayEnd.getId(), dayStart.getId()),
-                ids(dailies.getEntitiesListByUnitIdAndRecordCreationDate(unit.getId(), utc(10, 14, 30, 10), 10)));
+                Entities.ids(dailies.getEntitiesListByUnitIdAndRecordCreationDate(unit.getId(), utc(10, 14, 30, 10), 10)));
     }
 
     @Test
