@@ -1,5 +1,7 @@
 package com.mivaza.dal.common;
 
+import com.google.common.base.Objects;
+
 import java.util.Date;
 
 import javax.persistence.Column;
@@ -91,5 +93,25 @@ public abstract class BasicEntityImpl implements Entity {
     @Transient
     public boolean isDeleted() {
         return Boolean.TRUE.equals(deleted);
+    }
+
+    /**
+     * Equal to any entity, of this class or another, whose id, creation and update dates and
+     * deleted flag are equal; the entities add their own fields.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof BasicEntityImpl)) return false;
+        BasicEntityImpl that = (BasicEntityImpl) o;
+        return getId() == that.getId() &&
+               Objects.equal(getCreationDate(), that.getCreationDate()) &&
+               Objects.equal(getUpdateDate(), that.getUpdateDate()) &&
+               Objects.equal(getDeleted(), that.getDeleted());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(getId(), getCreationDate(), getUpdateDate(), getDeleted());
     }
 }

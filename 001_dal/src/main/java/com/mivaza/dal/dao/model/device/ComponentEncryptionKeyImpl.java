@@ -4,6 +4,8 @@ import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 import com.mivaza.dal.common.BasicEntityImpl;
 
+import java.util.Arrays;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Table;
@@ -68,11 +70,11 @@ public class ComponentEncryptionKeyImpl extends BasicEntityImpl implements Compo
         ComponentEncryptionKeyImpl that = (ComponentEncryptionKeyImpl) o;
 
         return Objects.equal(getSerialNumber(), that.getSerialNumber()) &&
-               Objects.equal(getEncryptionKey(), that.getEncryptionKey());
+               Arrays.equals(getEncryptionKey(), that.getEncryptionKey());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(super.hashCode(), getSerialNumber(), getEncryptionKey());
+        return Objects.hashCode(super.hashCode(), getSerialNumber(), Arrays.hashCode(getEncryptionKey()));
     }
 }

@@ -1,6 +1,9 @@
 package com.mivaza.dal.dao.model.telemetry;
 
 import com.mivaza.dal.common.DatabaseSession;
+import com.mivaza.dal.dao.model.device.ComponentEncryptionKey;
+import com.mivaza.dal.dao.model.device.ComponentEncryptionKeyImpl;
+import com.mivaza.dal.dao.model.device.ComponentEncryptionKeysRepository;
 import com.mivaza.dal.dao.model.device.Unit;
 import com.mivaza.dal.dao.model.device.UnitsRepository;
 import com.mivaza.dal.dao.model.management.Job;
@@ -21,6 +24,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.TimeZone;
 
 import org.junit.Assert;
@@ -49,6 +53,9 @@ public class TelemetryRepositoriesTest {
 
     @Autowired
     private DailyTelemetryDataPacketsRepository packets;
+
+    @Autowired
+    private ComponentEncryptionKeysRepository keys;
 
     @Autowired
     private DatabaseSession databaseSession;
@@ -155,6 +162,31 @@ public class TelemetryRepositoriesTest {
                         utc(10, 23, 59, 59), 10)));
         Assert.assertEquals(Arrays.asList(dayEnd.getId(), dayStart.getId()),
                 Entities.ids(dailies.getEntitiesListByUnitIdAndRecordCreationDate(unit.getId(), utc(10, 14, 30, 10), 10)));
+    }
+
+    @Test
+    public void separatelyLoadedCopiesOfOneRowAreEqual() {
+        Unit unit = units.save(Entities.unit("D-4", "+6006"));
+        Daily daily = saveDaily(unit, utc(10, 12, 0, 0), utc(10, 12, 0, 0), 2);
+        Daily twin = saveDaily(unit, utc(10, 12, 0, 0), utc(10, 12, 0, 0), 2);
+        ComponentEncryptionKey key = new ComponentEncryptionKeyImpl();
+        key.setSerialNumber("K-9");
+        key.setEncryptionKey("K-9".getBytes());
+        keys.save(key);
+        databaseSession.flush();
+        databaseSession.clear();
+        Set<DailyTelemetryDataPacket> first = new HashSet<>(dailies.getEntityById(daily.getId()).getDataPackets());
+        ComponentEncryptionKey firstKey = keys.get(key.getId());
+        databaseSession.clear();
+        Set<DailyTelemetryDataPacket> second = new HashSet<>(dailies.getEntityById(daily.getId()).getDataPackets());
+        ComponentEncryptionKey secondKey = keys.get(key.getId());
+
+        Assert.assertEquals(2, first.size());
+        Assert.assertEquals(first, second);
+        Assert.assertEquals(first.hashCode(), second.hashCode());
+        Assert.assertNotEquals(first, new HashSet<>(dailies.getEntityById(twin.getId()).getDataPackets()));
+        Assert.assertEquals(firstKey, secondKey);
+        Assert.assertEquals(firstKey.hashCode(), secondKey.hashCode());
     }
 
     @Test
