@@ -232,11 +232,8 @@ public class JobsRepositoryTest {
         JobStep install = saveStep(first, "install");
         JobStep otherDownload = saveStep(second, "download");
 
-        Set<Long> firstSteps = new HashSet<>();
-        for (JobStep step : steps.getJobSteps(first.getId())) {
-            firstSteps.add(step.getId());
-        }
-        Assert.assertEquals(new HashSet<>(Arrays.asList(download.getId(), install.getId())), firstSteps);
+        Assert.assertEquals(new HashSet<>(Arrays.asList(download.getId(), install.getId())),
+                new HashSet<>(Entities.ids(steps.getJobSteps(first.getId()))));
         Assert.assertEquals(3, steps.getJobSteps(null).size());
         Collection<JobStep> named = steps.getByName(second.getId(), "download");
         Assert.assertEquals(1, named.size());
