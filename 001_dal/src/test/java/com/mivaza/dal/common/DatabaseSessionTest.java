@@ -8,6 +8,7 @@ import com.mivaza.dal.testing.Entities;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 
 import javax.sql.DataSource;
@@ -67,6 +68,18 @@ public class DatabaseSessionTest {
              ResultSet result = statement.executeQuery("select 1")) {
             Assert.assertTrue(result.next());
             Assert.assertEquals(1, result.getInt(1));
+        }
+    }
+
+    @Test
+    public void otherCredentialsAreCheckedAndLeaveThePoolAlone() throws Exception {
+        BasicDataSourceImpl pool = (BasicDataSourceImpl) dataSource;
+        String password = pool.getPassword();
+        try {
+            pool.getConnection(pool.getUsername(), password + "-wrong").close();
+            Assert.fail("a wrong password gave a connection");
+        } catch (SQLException expected) {
+            Assert.assertEquals(password, pool.getPassword());
         }
     }
 }

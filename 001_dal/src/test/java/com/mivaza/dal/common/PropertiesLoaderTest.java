@@ -3,6 +3,8 @@ package com.mivaza.dal.common;
 import com.mivaza.common.properties.LMSPropertiesNotifier;
 import com.mivaza.dal.testing.DalContext;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
@@ -53,7 +55,17 @@ public class PropertiesLoaderTest {
         try {
             execute("insert into lms_properties (name, value) values (?, ?), (?, ?)",
                     "sms.gateway", "gw1", "fota.retries", "3");
-            Properties loaded = load();
+            PrintStream err = System.err;
+            ByteArrayOutputStream log = new ByteArrayOutputStream();
+            System.setErr(new PrintStream(log, true));
+            Properties loaded;
+            try {
+                loaded = load();
+            } finally {
+                System.setErr(err);
+            }
+            Assert.assertTrue(log.toString().contains("sms.gateway"));
+            Assert.assertFalse(log.toString().contains("gw1"));
             Assert.assertEquals(2, loaded.size());
             Assert.assertEquals("gw1", loaded.getProperty("sms.gateway"));
             Assert.assertEquals("3", loaded.getProperty("fota.retries"));

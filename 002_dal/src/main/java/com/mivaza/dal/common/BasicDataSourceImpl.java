@@ -3,6 +3,7 @@ package com.mivaza.dal.common;
 import com.google.common.base.Objects;
 
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.SQLException;
 
 import javax.annotation.PostConstruct;
@@ -27,18 +28,13 @@ public class BasicDataSourceImpl extends BasicDataSource {
     }
 
     public Connection getConnection(String user, String pass) throws SQLException {
-        // The credentials are set on the shared pool settings, so they apply to every later caller
-        // and not just this one.
-        if (!Objects.equal(user, getUsername())) {
-            setUsername(user);
+        // Other credentials get a connection of their own, opened with them; the pool's settings
+        // stay as they are for every other caller.
+        if (!Objects.equal(user, getUsername()) || !Objects.equal(pass, getPassword())) {
+            return DriverManager.getConnection(getUrl(), user, pass);
         }
 
-        if (!Objects.equal(pass, getPassword())) {
-            setPassword(pass);
-        }
-
-        // Returns a connection from the pool that this instance creates, not a connection opened
-        // only for these credentials.
+        // The pool's own credentials get a connection from the pool that this instance creates.
         return createDataSource().getConnection();
     }
 }

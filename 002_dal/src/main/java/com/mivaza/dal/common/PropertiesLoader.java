@@ -41,9 +41,9 @@ public class PropertiesLoader {
             properties = ConfigurationConverter.getProperties(dbConfiguration);
 
             logger.info("\n\n***" + " Loaded LMS Properties: ***\n");
-            // Logs every key and value at info level, including any secret stored in the table.
+            // Logs every key at info level; the values are left out, as the table may hold secrets.
             for (Map.Entry<Object, Object> e : properties.entrySet()) {
-                logger.info(e.getKey() + ":" + e.getValue());
+                logger.info(String.valueOf(e.getKey()));
             }
             logger.info("\n" + "******************************");
         }
