@@ -98,7 +98,7 @@ public class CommandArgumentsJsonType implements UserType, Serializable {
 	 */
 	public void nullSafeSet(PreparedStatement statement, Object value, int index, SessionImplementor session) throws HibernateException, SQLException {
 		if (value == null) {
-			statement.setNull(index, Types.LONGNVARCHAR);
+			statement.setNull(index, Types.LONGVARCHAR);
 		} else {
 			try {
 				String mapAsJson = mapper.writeValueAsString(value);

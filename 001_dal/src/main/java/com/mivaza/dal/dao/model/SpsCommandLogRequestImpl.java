@@ -108,7 +108,7 @@ public class SpsCommandLogRequestImpl extends BasicEntityImpl implements SpsComm
 
         if (!Objects.equals(getRequestIv(), that.getRequestIv())) return false;
         if (!Objects.equals(getJobId(), that.getJobId())) return false;
-        return getUnitPhone().equals(that.getUnitPhone());
+        return Objects.equals(getUnitPhone(), that.getUnitPhone());
     }
 
     /**
@@ -118,9 +118,9 @@ public class SpsCommandLogRequestImpl extends BasicEntityImpl implements SpsComm
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + getRequestIv().hashCode();
-        result = 31 * result + getJobId().hashCode();
-        result = 31 * result + getUnitPhone().hashCode();
+        result = 31 * result + Objects.hashCode(getRequestIv());
+        result = 31 * result + Objects.hashCode(getJobId());
+        result = 31 * result + Objects.hashCode(getUnitPhone());
         return result;
     }
 }

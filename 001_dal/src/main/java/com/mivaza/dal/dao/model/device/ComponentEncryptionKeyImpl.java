@@ -54,7 +54,7 @@ public class ComponentEncryptionKeyImpl extends BasicEntityImpl implements Compo
     public String toString() {
         return MoreObjects.toStringHelper(this)
                 .add("serialNumber", serialNumber)
-                .add("encryptionKey", encryptionKey)
+                .add("encryptionKey", encryptionKey == null ? null : "****")
                 .toString();
     }
 

@@ -1,6 +1,7 @@
 package com.mivaza.dal.dao.model.device;
 
 import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 import com.mivaza.dal.common.BasicEntityImpl;
 import com.mivaza.foundations.messaging.FotaStatus;
 import com.mivaza.foundations.messaging.FotaStatusMessage;
@@ -123,7 +124,7 @@ public class SpsStateImpl  extends BasicEntityImpl implements SpsState {
 
         SpsStateImpl spsState = (SpsStateImpl) o;
 
-        return getSerialNumber().equals(spsState.getSerialNumber());
+        return Objects.equal(getSerialNumber(), spsState.getSerialNumber());
     }
 
     /**
@@ -132,7 +133,7 @@ public class SpsStateImpl  extends BasicEntityImpl implements SpsState {
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + getSerialNumber().hashCode();
+        result = 31 * result + Objects.hashCode(getSerialNumber());
         return result;
     }
 

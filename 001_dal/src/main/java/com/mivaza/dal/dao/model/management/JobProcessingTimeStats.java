@@ -21,14 +21,14 @@ public class JobProcessingTimeStats {
      * Adds the time from job creation to now. For example, a job created 1500 ms ago adds 1500. A
      * null creation date throws NullPointerException.
      */
-    public void accumulateProcessingTime(final Job job){
+    public synchronized void accumulateProcessingTime(final Job job){
         final Date creationDate = job.getCreationDate();
         final long processingTime = getNowUtcTime() - creationDate.getTime();
         totalProcessingTime += processingTime;
     }
 
     @ManagedAttribute
-    public Long getTotalProcessingTime(){
+    public synchronized Long getTotalProcessingTime(){
         return totalProcessingTime;
     }
 

@@ -146,24 +146,27 @@ public class JobsRepositoryImpl extends BasicRepositoryImpl<Job> implements Jobs
 
     @Override
     public Job save(Job entity) {
-        // Stats are added before the save, so they count even if the save fails. Every write of a
+        // Stats are added after the save, so a save that throws adds nothing. Every write of a
         // SUCCESS job counts again: saving, then updating, a successful job adds its time twice.
+        Job saved = super.save(entity);
         logProcessTime(entity);
-        return super.save(entity);
+        return saved;
     }
 
     @Override
     public Job update(Job entity) {
+        Job updated = super.update(entity);
         logProcessTime(entity);
 
-        return super.update(entity);
+        return updated;
     }
 
     @Override
     public Job saveOrUpdate(Job entity) {
+        Job saved = super.saveOrUpdate(entity);
         logProcessTime(entity);
 
-        return super.saveOrUpdate(entity);
+        return saved;
     }
 
     protected void logProcessTime(Job entity) {

@@ -62,5 +62,8 @@ public class ComponentsRepositoryTest {
         }
         Assert.assertArrayEquals("K-2".getBytes(), keys.getComponentEncryptionKey("K-2"));
         Assert.assertNull(keys.getComponentEncryptionKey("K-3"));
+
+        ComponentEncryptionKey key = keys.getEntityBySerialNumber("K-2");
+        Assert.assertFalse(key.toString().contains(Arrays.toString("K-2".getBytes())));
     }
 }
