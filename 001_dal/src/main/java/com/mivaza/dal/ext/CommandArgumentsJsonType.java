@@ -51,8 +51,7 @@ public class CommandArgumentsJsonType implements UserType, Serializable {
 
 	public Serializable disassemble(Object obj) throws HibernateException {
 		try {
-			String mapAsJson = mapper.writeValueAsString(obj);
-			return mapAsJson;
+			return mapper.writeValueAsString(obj);
 		} catch (IOException ex) {
 			throw new HibernateException("Object disassembly error", ex);
 		}

@@ -2,8 +2,6 @@ package com.mivaza.dal.util;
 
 import com.google.common.base.Predicate;
 
-import java.util.Iterator;
-
 public class DaoUtils {
 	
 	/**
@@ -15,8 +13,7 @@ public class DaoUtils {
 	public static <T> Iterable<T> forEach(final Iterable<T> iterable, final Predicate<T> function) {
 		// Each result of apply is discarded. An empty iterable leaves the function uncalled, and a
 		// null iterable throws NullPointerException.
-		for (Iterator<T> iterator = iterable.iterator(); iterator.hasNext();) {
-			final T entity = iterator.next();
+		for (T entity : iterable) {
 			function.apply(entity);
 		}
 		return iterable;

@@ -115,8 +115,7 @@ public class DatabaseSessionImpl implements DatabaseSession {
 
     @Override
     public void commit() {
-        Transaction trx = getSession().getTransaction();
-        Optional<Transaction> transaction = Optional.of(trx);
+        Optional<Transaction> transaction = Optional.of(getSession().getTransaction());
         // Commits only an active transaction, so calling this with no active transaction does
         // nothing.
         if (transaction.isPresent() && transaction.get().isActive()) {
@@ -128,7 +127,6 @@ public class DatabaseSessionImpl implements DatabaseSession {
     public Session getSession() {
         // getCurrentSession is bound to the Spring transaction opened by the class-level
         // @Transactional, so a call outside a transaction-aware proxy can fail here.
-        Session session = this.sessionFactory.getCurrentSession();
-        return session;
+        return this.sessionFactory.getCurrentSession();
     }
 }

@@ -37,10 +37,8 @@ public class SpsStateRepositoryImpl
 		ivProcedure.registerParameter("unit_iv",Integer.class, ParameterMode.OUT);
 
 		ProcedureOutputs outputs = ivProcedure.getOutputs();
-		Object o = outputs.getOutputParameterValue("unit_iv");
-
 		// The OUT value is unboxed to int, so the procedure must always set unit_iv.
-		return (Integer) o;
+		return (Integer) outputs.getOutputParameterValue("unit_iv");
 
 	}
 

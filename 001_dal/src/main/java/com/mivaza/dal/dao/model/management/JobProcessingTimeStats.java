@@ -15,7 +15,7 @@ import org.springframework.stereotype.Component;
 @ManagedResource
 public class JobProcessingTimeStats {
 
-    private Long totalProcessingTime = 0l;
+    private Long totalProcessingTime = 0L;
 
     /**
      * Adds the time from job creation to now. For example, a job created 1500 ms ago adds 1500. A
@@ -36,8 +36,6 @@ public class JobProcessingTimeStats {
      * Epoch milliseconds do not depend on the zone, so UTC here leaves the value unchanged.
      */
     private long getNowUtcTime(){
-        DateTime now = DateTime.now(DateTimeZone.UTC);
-        final long millis = now.getMillis();
-        return millis;
+        return DateTime.now(DateTimeZone.UTC).getMillis();
     }
 }

@@ -32,9 +32,7 @@ public enum JobStatus {
      * throw RuntimeException; null throws NullPointerException.
      */
     public static JobStatus fromString(String jobStatus) {
-        JobStatus[] jobStatuses =  JobStatus.values();
-        for (int i = 0; i < jobStatuses.length; i++) {
-            JobStatus status = jobStatuses[i];
+        for (JobStatus status : JobStatus.values()) {
             if (status.name().toLowerCase().equals(jobStatus.toLowerCase())){
                 return status;
             }

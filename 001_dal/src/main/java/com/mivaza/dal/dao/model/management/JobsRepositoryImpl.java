@@ -191,8 +191,7 @@ public class JobsRepositoryImpl extends BasicRepositoryImpl<Job> implements Jobs
         String query ="select sj from JobImpl as job, JobImpl as sj where job.originId = :originId and sj.parentId = job.id";
         Query q = databaseSession.getSession().createQuery(query);
         q.setParameter("originId", originId);
-        final List l = q.list();
-        return l;
+        return q.list();
     }
 
     @Override
@@ -220,8 +219,7 @@ public class JobsRepositoryImpl extends BasicRepositoryImpl<Job> implements Jobs
         Criteria criteria = getDistinctCriteria();
         criteria.add(Restrictions.eq("requestId", requestId));
         // More than one job with the same request id throws.
-        final Object result = criteria.uniqueResult();
-        return result ==null ? null : (Job)result;
+        return (Job) criteria.uniqueResult();
 
     }
 

@@ -3,7 +3,6 @@ package com.mivaza.dal.dao.common.testing;
 import com.mivaza.dal.common.Entity;
 import com.mivaza.dal.dao.common.BasicRepository;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -132,9 +131,6 @@ public abstract class BasicRepositoryTest<T extends Entity> {
         ++entitiesCount;
 
         logger.debug("about to save all entities of entity of type:{}", entityA.getClass());
-        Collection<T> entitiesToSave = new ArrayList<>();
-        entitiesToSave.add(entityA);
-        entitiesToSave.add(entityB);
         save(entityA, entityB);
 
         updateEntity(entityA);

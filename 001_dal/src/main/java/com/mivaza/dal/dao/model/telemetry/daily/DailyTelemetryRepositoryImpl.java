@@ -28,8 +28,7 @@ public class DailyTelemetryRepositoryImpl extends BasicCommandRepositoryImpl<Dai
         Daily savedDaily = super.save(entity);
         // The value logged as "Id" is the entity's security token, read from the argument after
         // the save.
-        int messageIv = entity.getSecurityToken();
-        logger.debug("Saved Daily Telemetry message with Id = {}", messageIv);
+        logger.debug("Saved Daily Telemetry message with Id = {}", entity.getSecurityToken());
         return savedDaily;
     }
 
