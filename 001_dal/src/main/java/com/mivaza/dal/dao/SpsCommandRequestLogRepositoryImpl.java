@@ -47,8 +47,8 @@ public class SpsCommandRequestLogRepositoryImpl
             criteria.add(Restrictions.eq("jobId", jobIdOptional.get()));
         }
         setCreationDateRangeFilter(criteria, dateOptionalStart, dateOptionalEnd);
-        // An absent page size defaults to 20 rows.
-        long pageSize = pageSizeOptional.or(20L);
+        // An absent page size defaults to DEFAULT_PAGE_SIZE rows.
+        long pageSize = pageSizeOptional.or(DEFAULT_PAGE_SIZE);
         // A last id switches to marker-based paging from that id; without one, the first page is
         // taken.
         if (lastIdOptional.isPresent()) {
