@@ -60,8 +60,8 @@ public class CommandArgumentsJsonType implements UserType, Serializable {
 	/**
 	 * Null-safe: two nulls compare equal, and null never equals a non-null map.
 	 */
-	public boolean equals(Object obj, Object arg1) throws HibernateException {
-		return Objects.equal(obj, arg1);
+	public boolean equals(Object x, Object y) throws HibernateException {
+		return Objects.equal(x, y);
 	}
 
 	public int hashCode(Object obj) throws HibernateException {

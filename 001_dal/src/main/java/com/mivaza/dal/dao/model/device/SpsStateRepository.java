@@ -19,7 +19,7 @@ public interface SpsStateRepository extends BasicRepository<SpsState> {
     /**
      * Increment the IV.
      */
-    int atomicIncrementUnitIV(Long unitId);
+    int atomicIncrementUnitIV(Long spsStateId);
 
     /**
      * Get SPS units by status.

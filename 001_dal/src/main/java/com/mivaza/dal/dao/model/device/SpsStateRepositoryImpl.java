@@ -29,11 +29,11 @@ public class SpsStateRepositoryImpl
 	 * database call. The parameter names must match those the procedure declares.
 	 */
 	@Override
-	public int atomicIncrementUnitIV(Long spsId) {
+	public int atomicIncrementUnitIV(Long spsStateId) {
 
 		ProcedureCall ivProcedure = databaseSession.getProcedureCall("nextIV");
 		ivProcedure.registerParameter("sps_state_id",Long.class, ParameterMode.IN)
-				   .bindValue( spsId);
+				   .bindValue( spsStateId);
 		ivProcedure.registerParameter("unit_iv",Integer.class, ParameterMode.OUT);
 
 		ProcedureOutputs outputs = ivProcedure.getOutputs();

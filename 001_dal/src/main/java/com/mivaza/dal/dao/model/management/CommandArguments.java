@@ -20,7 +20,7 @@ public interface CommandArguments extends Entity {
 	
 	CommandArgumentsMap getArguments();
 
-	void setArguments(final CommandArgumentsMap listOfArgumentDescriptors);
+	void setArguments(final CommandArgumentsMap argsMap);
 	
 	void addArgument(String key, String value);
 	
