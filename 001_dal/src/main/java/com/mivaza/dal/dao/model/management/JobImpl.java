@@ -158,8 +158,8 @@ public class JobImpl extends BasicEntityImpl implements Job {
      * to this list without its job set is not linked when saved. Persist and merge cascade to
      * steps; removal does not.
      */
-    @OneToMany(cascade = {javax.persistence.CascadeType.PERSIST, CascadeType.MERGE}, targetEntity = JobStepImpl.class,
-            mappedBy = "job", fetch = javax.persistence.FetchType.EAGER)
+    @OneToMany(cascade = {CascadeType.PERSIST, CascadeType.MERGE}, targetEntity = JobStepImpl.class,
+            mappedBy = "job", fetch = FetchType.EAGER)
     @Fetch(FetchMode.JOIN)
     @Override
     public List<JobStep> getSteps() {
@@ -208,7 +208,7 @@ public class JobImpl extends BasicEntityImpl implements Job {
      * Command arguments own the link through their job property, and every operation cascades to
      * them, so they are saved and removed with the job.
      */
-    @OneToOne(targetEntity = CommandArgumentsImpl.class, cascade = CascadeType.ALL, mappedBy = "job", fetch = javax.persistence.FetchType.EAGER)
+    @OneToOne(targetEntity = CommandArgumentsImpl.class, cascade = CascadeType.ALL, mappedBy = "job", fetch = FetchType.EAGER)
     @JoinColumn(name = "command_arguments_id")
     @Override
     public CommandArguments getCommandArguments() {

@@ -64,7 +64,7 @@ public class JobStepImpl extends BasicEntityImpl implements JobStep {
      * Owning side of JobImpl.steps: job_id is written from this field, so it must be set for the
      * step to belong to a job. Loaded lazily on first access.
      */
-    @ManyToOne(targetEntity = JobImpl.class, fetch = javax.persistence.FetchType.LAZY)
+    @ManyToOne(targetEntity = JobImpl.class, fetch = FetchType.LAZY)
     @JoinColumn(name = "job_id")
     @Fetch(FetchMode.SELECT)
     @Override
@@ -80,7 +80,7 @@ public class JobStepImpl extends BasicEntityImpl implements JobStep {
     /**
      * The spawned job is loaded eagerly, by a separate select rather than a join.
      */
-    @ManyToOne(targetEntity = JobImpl.class, fetch = javax.persistence.FetchType.EAGER)
+    @ManyToOne(targetEntity = JobImpl.class, fetch = FetchType.EAGER)
     @JoinColumn(name = "spawned_job_id")
     @Fetch(FetchMode.SELECT)
     @Override
