@@ -1,5 +1,6 @@
 package com.mivaza.dal.dao;
 
+import com.google.common.collect.FluentIterable;
 import com.mivaza.dal.dao.common.BasicRepository;
 import com.mivaza.dal.dao.common.testing.BasicRepositoryTest;
 import com.mivaza.dal.dao.model.common.LMSProperty;
@@ -8,7 +9,6 @@ import com.mivaza.dal.testing.Entities;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -50,10 +50,7 @@ public class LMSPropertiesRepositoryTest extends BasicRepositoryTest<LMSProperty
 
         Assert.assertEquals("3", properties.getPropertyByName("fota.retries").getValue());
         Assert.assertNull(properties.getPropertyByName("fota"));
-        Set<String> names = new HashSet<>();
-        for (LMSProperty property : properties.getPropertiesByNamePrefix("fota.")) {
-            names.add(property.getName());
-        }
-        Assert.assertEquals(new HashSet<>(Arrays.asList("fota.url", "fota.retries")), names);
+        Assert.assertEquals(new HashSet<>(Arrays.asList("fota.url", "fota.retries")),
+                FluentIterable.from(properties.getPropertiesByNamePrefix("fota.")).transform(LMSProperty::getName).toSet());
     }
 }

@@ -1,5 +1,6 @@
 package com.mivaza.dal.dao.model.device;
 
+import com.google.common.collect.FluentIterable;
 import com.mivaza.dal.testing.DalContext;
 import com.mivaza.dal.testing.Entities;
 
@@ -29,11 +30,7 @@ public class ComponentsRepositoryTest {
     private ComponentEncryptionKeysRepository keys;
 
     private static Set<String> serials(Iterable<Component> found) {
-        Set<String> serials = new HashSet<>();
-        for (Component component : found) {
-            serials.add(component.getSerialNumber());
-        }
-        return serials;
+        return FluentIterable.from(found).transform(Component::getSerialNumber).toSet();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mivaza.dal.dao.model.device;
 
 import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
 import com.mivaza.dal.dao.model.fota.UnManagedUnit;
 import com.mivaza.dal.dao.model.fota.UnManagedUnitImpl;
 import com.mivaza.dal.dao.model.fota.UnManagedUnitsRepository;
@@ -37,11 +38,7 @@ public class SpsStateRepositoryTest {
     }
 
     private static Set<String> serials(Iterable<SpsState> found) {
-        Set<String> serials = new HashSet<>();
-        for (SpsState state : found) {
-            serials.add(state.getSerialNumber());
-        }
-        return serials;
+        return FluentIterable.from(found).transform(SpsState::getSerialNumber).toSet();
     }
 
     private static Set<String> serials(String... serials) {

@@ -1,5 +1,6 @@
 package com.mivaza.dal.dao.model.device;
 
+import com.google.common.collect.FluentIterable;
 import com.mivaza.dal.common.DatabaseSession;
 import com.mivaza.dal.dao.common.BasicRepository;
 import com.mivaza.dal.dao.common.testing.BasicRepositoryTest;
@@ -8,7 +9,6 @@ import com.mivaza.dal.testing.Entities;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -84,11 +84,8 @@ public class UnitsRepositoryTest extends BasicRepositoryTest<Unit> {
         Assert.assertEquals(second.getId(), units.getUnitByOwnerPhoneNumber("+3002").getId());
         Unit found = units.getEntityBySerialNumber("U-2");
         Assert.assertEquals(second.getId(), found.getId());
-        Set<String> serials = new HashSet<>();
-        for (Component component : found.getComponents()) {
-            serials.add(component.getSerialNumber());
-        }
-        Assert.assertEquals(new HashSet<>(Arrays.asList("C-1", "C-2")), serials);
+        Assert.assertEquals(new HashSet<>(Arrays.asList("C-1", "C-2")),
+                FluentIterable.from(found.getComponents()).transform(Component::getSerialNumber).toSet());
         Assert.assertNull(units.getUnitByPhoneNumber("+3001"));
         Assert.assertNull(units.getUnitByOwnerPhoneNumber("+2001"));
         Assert.assertNull(units.getEntityBySerialNumber("U-3"));

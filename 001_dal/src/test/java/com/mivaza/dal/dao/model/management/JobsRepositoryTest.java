@@ -1,6 +1,7 @@
 package com.mivaza.dal.dao.model.management;
 
 import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
 import com.mivaza.dal.common.DatabaseSession;
 import com.mivaza.dal.testing.DalContext;
 import com.mivaza.dal.testing.Entities;
@@ -85,11 +86,8 @@ public class JobsRepositoryTest {
         databaseSession.clear();
 
         Job found = jobs.get(job.getId());
-        Set<String> names = new HashSet<>();
-        for (JobStep step : found.getSteps()) {
-            names.add(step.getName());
-        }
-        Assert.assertEquals(new HashSet<>(Arrays.asList("download", "install")), names);
+        Assert.assertEquals(new HashSet<>(Arrays.asList("download", "install")),
+                FluentIterable.from(found.getSteps()).transform(JobStep::getName).toSet());
         Map<String, String> arguments = found.getCommandArguments().getArguments().getArgMap();
         Assert.assertEquals("2.1", arguments.get("firmware"));
         Assert.assertEquals("token", arguments.get(CommandArguments.SECURITY_TOKEN_KEY));
